@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (no registry here serves it): a command with its aliases.
+package org.bukkit.command;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public abstract class Command {
+    private final String name;
+    private final List<String> aliases;
+}
