@@ -92,8 +92,10 @@ public class DataManager {
             players.get(s).runTaskTimer(Main.getInstance(), 0L, 25L);
         }
         // The file is deleted after loading, so the state exists only in memory until savePlayers
-        // writes it again.
+        // writes it again. The loaded copy is dropped too: an entry replaced since must not be
+        // written back.
         dataFile.delete();
+        data = null;
     }
 
     /**
