@@ -18,10 +18,12 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-@Getter
 public abstract class JavaPlugin implements Plugin {
+    @Getter
     private PluginDescriptionFile description;
+    @Getter
     private File dataFolder;
+    @Getter
     private boolean enabled;
     private final Map<String, PluginCommand> commands = new HashMap<>();
 
