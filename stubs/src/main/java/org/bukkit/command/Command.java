@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (no registry here serves it): a command with its aliases.
+// Stand-in for the Bukkit API (no registry here serves it): a command's aliases.
 package org.bukkit.command;
 
 import java.util.List;
@@ -9,6 +9,5 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public abstract class Command {
-    private final String name;
     private final List<String> aliases;
 }

@@ -9,8 +9,8 @@ public class PluginCommand extends Command {
     @Setter
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases) {
-        super(name, aliases);
+    public PluginCommand(List<String> aliases) {
+        super(aliases);
     }
 
     public boolean execute(CommandSender sender, String label, String[] args) {

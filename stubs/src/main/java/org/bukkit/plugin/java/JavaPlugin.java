@@ -33,7 +33,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         description.getCommands().forEach((name, values) -> {
             Object aliases = values.getOrDefault("aliases", Collections.emptyList());
-            commands.put(name, new PluginCommand(name, aliases instanceof List ? new ArrayList<>((List<String>) aliases) : Collections.singletonList(aliases.toString())));
+            commands.put(name, new PluginCommand(aliases instanceof List ? new ArrayList<>((List<String>) aliases) : Collections.singletonList(aliases.toString())));
         });
     }
 
