@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 import ru.alvonor.wprotect.tools.Tools;
@@ -41,5 +42,15 @@ class ToolsTest extends ServerTest {
         assertNull(Tools.getPermission());
         assertTrue(run().contains("[INFO] Плагин Vault не найден, плагин будет отключён..."));
         assertFalse(Main.getInstance().isEnabled());
+
+        Bukkit.getPluginManager().loadPlugin(new PluginDescriptionFile(new ByteArrayInputStream(
+                "name: Vault\nmain: ru.alvonor.wprotect.ToolsTest$Vault".getBytes())), plugins);
+        assertNull(Tools.getEconomy());
+        assertNull(Tools.getChat());
+        assertNull(Tools.getPermission());
+    }
+
+    /** Vault with no provider registered. */
+    public static class Vault extends JavaPlugin {
     }
 }

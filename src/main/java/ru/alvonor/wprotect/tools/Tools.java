@@ -23,9 +23,9 @@ public class Tools {
     private static Chat chat;
 
     public static Permission getPermission() {
-        // The provider is looked up once and cached. Later calls return the cached value without
-        // asking the services manager again.
-        if (permission == null && isVault()) {
+        // A registered provider is cached, and later calls return it without asking the services
+        // manager again. With none registered yet, null is returned.
+        if (permission == null && isVault() && Bukkit.getServicesManager().getRegistration(Permission.class) != null) {
             permission = Bukkit.getServicesManager().getRegistration(Permission.class).getProvider();
         }
         return permission;
@@ -58,14 +58,14 @@ public class Tools {
     }
 
     public static Chat getChat() {
-        if (chat == null && isVault()) {
+        if (chat == null && isVault() && Bukkit.getServicesManager().getRegistration(Chat.class) != null) {
             chat = Bukkit.getServicesManager().getRegistration(Chat.class).getProvider();
         }
         return chat;
     }
 
     public static Economy getEconomy() {
-        if (economy == null && isVault()) {
+        if (economy == null && isVault() && Bukkit.getServicesManager().getRegistration(Economy.class) != null) {
             economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
         }
         return economy;
