@@ -30,7 +30,7 @@ public class DataManager {
     private static Map<String, DataPlayer> players = new HashMap<>();
     private static File dataFile = new File(Main.getInstance().getDataFolder(), "data.yml");
 
-    public static void savePlayers() {
+    public static synchronized void savePlayers() {
         // Only authenticated entries are written, so after a restart an unlocked player stays
         // unlocked only if their IP still matches in getPlayer.
         Iterator<Entry<String, DataPlayer>> entries = players.entrySet().iterator();
@@ -59,7 +59,7 @@ public class DataManager {
         return data;
     }
 
-    public static DataPlayer getPlayer(Player p) {
+    public static synchronized DataPlayer getPlayer(Player p) {
         String uuid = p.getUniqueId().toString();
         // The cached entry is reused only when the stored IP equals the current host name. A new
         // address replaces it with a fresh, unauthenticated entry, so the player must enter the
@@ -82,7 +82,7 @@ public class DataManager {
         return players.get(uuid).player(p);
     }
 
-    public static void loadPlayers() {
+    public static synchronized void loadPlayers() {
         Iterator<String> keys = data().getKeys(false).iterator();
         while (keys.hasNext()) {
             String s = keys.next();
