@@ -34,16 +34,13 @@ public class DataManager {
         // Only authenticated entries are written, so after a restart an unlocked player stays
         // unlocked only if their IP still matches in getPlayer.
         Iterator<Entry<String, DataPlayer>> entries = players.entrySet().iterator();
-        do {
-            if (!entries.hasNext()) {
-                break;
-            }
+        while (entries.hasNext()) {
             Entry<String, DataPlayer> e = entries.next();
             if (!e.getValue().isAuth()) {
                 continue;
             }
             data().set(e.getKey(), e.getValue());
-        } while (true);
+        }
         saveData();
     }
 
