@@ -82,11 +82,11 @@ public class DataManager {
     public static synchronized void loadPlayers() {
         Iterator<String> keys = data().getKeys(false).iterator();
         while (keys.hasNext()) {
-            String s = keys.next();
+            String uuid = keys.next();
             // Each top-level key is a UUID string whose value becomes a DataPlayer through
             // deserialize. DataPlayer must be registered for serialization before this runs.
-            players.put(s, (DataPlayer) data().get(s));
-            players.get(s).runTaskTimer(Main.getInstance(), 0L, 25L);
+            players.put(uuid, (DataPlayer) data().get(uuid));
+            players.get(uuid).runTaskTimer(Main.getInstance(), 0L, 25L);
         }
         // The file is deleted after loading, so the state exists only in memory until savePlayers
         // writes it again. The loaded copy is dropped too: an entry replaced since must not be

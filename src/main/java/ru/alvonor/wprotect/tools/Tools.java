@@ -79,19 +79,19 @@ public class Tools {
     public static List<String> getAliases(String command) {
         List<String> list = new ArrayList<>(Arrays.asList(command));
         for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
-            JavaPlugin e = (JavaPlugin) plugin;
-            if (e.getCommand(command) != null) {
-                if (e.getCommand(command).getAliases() != null) {
-                    list.addAll(e.getCommand(command).getAliases());
+            JavaPlugin javaPlugin = (JavaPlugin) plugin;
+            if (javaPlugin.getCommand(command) != null) {
+                if (javaPlugin.getCommand(command).getAliases() != null) {
+                    list.addAll(javaPlugin.getCommand(command).getAliases());
                 }
             }
-            if (e.getDescription().getCommands() != null) {
+            if (javaPlugin.getDescription().getCommands() != null) {
                 // This reverse pass finds commands of any plugin that list the given name among
                 // their aliases.
-                for (Map.Entry<String, Map<String, Object>> cmds : e.getDescription().getCommands().entrySet()) {
-                    if (e.getCommand(cmds.getKey()) != null) {
-                        if (e.getCommand(cmds.getKey()).getAliases() != null) {
-                            if (e.getCommand(cmds.getKey()).getAliases().stream().anyMatch(c -> c.equalsIgnoreCase(command))) {
+                for (Map.Entry<String, Map<String, Object>> cmds : javaPlugin.getDescription().getCommands().entrySet()) {
+                    if (javaPlugin.getCommand(cmds.getKey()) != null) {
+                        if (javaPlugin.getCommand(cmds.getKey()).getAliases() != null) {
+                            if (javaPlugin.getCommand(cmds.getKey()).getAliases().stream().anyMatch(c -> c.equalsIgnoreCase(command))) {
                                 list.add(cmds.getKey());
                             }
                         }
