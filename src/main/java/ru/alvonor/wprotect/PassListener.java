@@ -113,14 +113,14 @@ public class PassListener
             if (p.hasBlocked()) {
                 // The message needs more words than COMMAND. With COMMAND "pass", "/pass" alone
                 // shows the usage text and "/pass abc" yields password "abc".
-                if (args.length <= (Settings.COMMAND.split(" ")).length) {
+                if (args.length <= Settings.COMMAND.split(" ").length) {
                     Utils.sendMessage(e.getPlayer(), Utils.getMessage("usage-command").replace("%command%", Settings.COMMAND));
                     e.setCancelled(true);
                     return;
                 }
                 // The remaining words are rejoined with spaces, so a password containing spaces
                 // can match.
-                String password = Joiner.on(" ").join(Arrays.copyOfRange(args, (Settings.COMMAND.split(" ")).length, args.length));
+                String password = Joiner.on(" ").join(Arrays.copyOfRange(args, Settings.COMMAND.split(" ").length, args.length));
                 // Reads the live config instead of Settings.PASSWORD, so a reload changes the
                 // password at once.
                 if (password.equals(Utils.getString("settings.password"))) {

@@ -16,7 +16,7 @@ public class Utils {
     private static FileConfiguration config;
 
     public static boolean has(CommandSender sender, String permission) {
-        if (!(sender.hasPermission(permission))) {
+        if (!sender.hasPermission(permission)) {
             sendMessage(sender, getConfig().getString("messages.no-permission"));
             return false;
         }
